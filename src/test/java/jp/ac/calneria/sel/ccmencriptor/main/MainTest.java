@@ -45,9 +45,15 @@ public class MainTest {
 			JButton button = null;
 			JLabel status = null;
 			for(Component part : parts){
-				if(part instanceof JTextField) fields.add((JTextField)part);
-				if(part instanceof JButton) button = (JButton)part;
-				if(part instanceof JLabel) status = (JLabel)part;
+				if(part instanceof JTextField){
+					fields.add((JTextField)part);
+				}
+				if(part instanceof JButton){
+					button = (JButton)part;
+				}
+				if(part instanceof JLabel){
+					status = (JLabel)part;
+				}
 			}
 			File accountFile = new File(folder.getRoot(), "account.txt");
 			File keyFile = new File(folder.getRoot(), "key.txt");
@@ -87,7 +93,9 @@ public class MainTest {
 	private static void collect(Container container, List<Component> parts) {
 		for(Component part : container.getComponents()){
 			parts.add(part);
-			if(part instanceof Container) collect((Container)part, parts);
+			if(part instanceof Container){
+				collect((Container)part, parts);
+			}
 		}
 	}
 

@@ -64,6 +64,9 @@ public class Encrypt {
 			}
 			pw.flush();
 			pw.close();
+			if(pw.checkError()){
+				return false;
+			}
 		} catch(IOException e){
 			return false;
 		}
@@ -78,6 +81,9 @@ public class Encrypt {
 			}
 			pw.flush();
 			pw.close();
+			if(pw.checkError()){
+				return false;
+			}
 		} catch(IOException e){
 			return false;
 		}

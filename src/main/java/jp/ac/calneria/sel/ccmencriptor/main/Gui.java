@@ -61,6 +61,7 @@ public class Gui extends JFrame{
 				account.pass = new String(passText.getPassword());
 				
 				Encrypt enc = new Encrypt();
+				label.setText("ファイル書き込みができません");
 				try {
 					// This runs on the event thread, so the UI stays blocked until the file writes
 					// finish.
@@ -70,8 +71,8 @@ public class Gui extends JFrame{
 						label.setText("ファイル書き込みができません");
 					}
 				} catch (InvalidKeyException e1) {
-					// On any crypto exception the status label keeps its previous text; only a
-					// stack trace is printed.
+					// On any crypto exception nothing is written and the status label keeps the
+					// failure text set above; a stack trace is printed.
 					e1.printStackTrace();
 				} catch (NoSuchAlgorithmException e1) {
 					e1.printStackTrace();
